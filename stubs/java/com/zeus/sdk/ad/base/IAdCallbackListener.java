@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's event listener.
+package com.zeus.sdk.ad.base;
+
+public interface IAdCallbackListener {
+    void onAdCallback(AdType adType, AdCallbackType adCallbackType, String message);
+}
