@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +91,12 @@ public class MainActivityTest {
                 "onPause", "onStop", "onDestroy"), logs("ZeusPlatform").stream()
                 .map(line -> line.substring("Lifecycle.".length(), line.indexOf(' '))).collect(Collectors.toList()));
         assertTrue(logs("AresAdSdk").contains("setCurrentActivity MainActivity"));
+    }
+
+    @Test
+    public void grantedPermissionIsNotQueued() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getLastRequestedPermission());
     }
 
     @Test
