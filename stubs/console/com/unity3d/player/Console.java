@@ -46,7 +46,7 @@ public class Console {
     }
 
     /** Calls the public method of that name and number of parameters, converting each argument. */
-    public static Object call(Object target, String[] parts) throws Exception {
+    private static Object call(Object target, String[] parts) throws Exception {
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(parts[0]) && method.getParameterCount() == parts.length - 1) {
                 Class<?>[] types = method.getParameterTypes();
