@@ -11,17 +11,17 @@ import com.huawei.hms.support.hianalytics.HiAnalyticsUtil;
  */
 public class a {
 
-    private static a a_4;
+    private static a instance;
 
-    private Activity c_3;
-    private com.huawei.appmarket.component.buoycircle.a.a b;
+    private Activity activity;
+    private com.huawei.appmarket.component.buoycircle.a.a buoyInfo;
 
-    private boolean e = false;
+    private boolean shown = false;
     /**
      * Package name used by the four-argument overloads; the five-argument b() overwrites it, so
      * later four-argument calls reuse the last package passed there.
      */
-    private String d = "com.huawei.appmarket";
+    private String packageName = "com.huawei.appmarket";
 
     /**
      * Get the singleton instance
@@ -29,21 +29,21 @@ public class a {
     public synchronized static a a() {
         // Lazy creation under the class lock, so concurrent first calls still get one shared
         // instance.
-        if (a_4 == null) {
-            a_4 = new a();
+        if (instance == null) {
+            instance = new a();
         }
-        return a_4;
+        return instance;
     }
 
     /**
      * Only a(boolean) changes this flag; nothing else in this class sets it.
      */
     public boolean b() {
-        return e;
+        return shown;
     }
 
     public void a(boolean shown) {
-        this.e = shown;
+        this.shown = shown;
     }
 
     /**
@@ -58,8 +58,8 @@ public class a {
     public void a(Activity activity, String appId,
                   String appName, String nsp,
                   String pkgName) {
-        this.c_3 = activity;
-        b = new com.huawei.appmarket.component.buoycircle.a.a.a_2()
+        this.activity = activity;
+        buoyInfo = new com.huawei.appmarket.component.buoycircle.a.a.a_2()
             .a(appId).c(nsp).b(appName).e(pkgName).d(String.valueOf(50000300)).a();
     }
 
@@ -73,7 +73,7 @@ public class a {
      */
     public void a(Activity activity, String appId,
                   String appName, String nsp) {
-        a(activity, appId, appName, nsp, d);
+        a(activity, appId, appName, nsp, packageName);
     }
 
     /**
@@ -81,11 +81,11 @@ public class a {
      */
     public void c() {
         // Does nothing until setup has stored an activity, or once that activity is finishing.
-        if (c_3 != null && !c_3.isFinishing()) {
-            c.a().a(c_3, b);
+        if (activity != null && !activity.isFinishing()) {
+            c.a().a(activity, buoyInfo);
             // Each call registers new listener instances.
-            c.a().a(new a_2());
-            c.a().a(new b());
+            c.a().a(new EventListener());
+            c.a().a(new CloseListener());
         }
     }
 
@@ -102,7 +102,7 @@ public class a {
                   String appName, String nsp,
                   String pkgName) {
         // Stored before setup so that later four-argument calls keep this package.
-        this.d = pkgName;
+        this.packageName = pkgName;
         a(activity, appId, appName, nsp, pkgName);
         c();
     }
@@ -117,7 +117,7 @@ public class a {
      */
     public void b(Activity activity, String appId,
                   String appName, String nsp) {
-        b(activity, appId, appName, nsp, d);
+        b(activity, appId, appName, nsp, packageName);
     }
 
     /**
@@ -127,22 +127,22 @@ public class a {
         c.a().b();
     }
 
-    private class a_2 implements com.huawei.appmarket.component.buoycircle.a.b {
+    private class EventListener implements com.huawei.appmarket.component.buoycircle.a.b {
         @Override
         public void a(String event, String info) {
             // HiAnalytics event reports
-            HiAnalyticsUtil.getInstance().onBuoyEvent(a.this.c_3, event, info);
+            HiAnalyticsUtil.getInstance().onBuoyEvent(a.this.activity, event, info);
         }
 
         @Override
         public String a(String key) {
             // Keys are prefixed, e.g. "abc" is looked up as "hms.game.sp.playerId.abc" through the
             // stored activity.
-            return com.huawei.hms.support.api.game.c.c.a().a(a.this.c_3, "hms.game.sp.playerId." + key);
+            return com.huawei.hms.support.api.game.c.c.a().a(a.this.activity, "hms.game.sp.playerId." + key);
         }
     }
 
-    private static class b implements d {
+    private static class CloseListener implements d {
         @Override
         public void a() {
             com.huawei.hms.support.api.game.ui.a.a.a().c(null);
