@@ -208,10 +208,9 @@ public class MainActivity extends UnityPlayerActivity {
             try {
                 // The error code is sent as decimal text, e.g. 1001 becomes "1001"; productId "-1"
                 // means no product applies.
-                String errorCodeStr = errorCode + "";
                 json.put("productId", "-1");
                 json.put("state", "Failed");
-                json.put("code", errorCodeStr);
+                json.put("code", String.valueOf(errorCode));
                 json.put("msg", errorMsg);
 
             } catch (JSONException e) {
@@ -499,7 +498,6 @@ public class MainActivity extends UnityPlayerActivity {
 
         org.json.JSONObject   json = new org.json.JSONObject(param);
         JSONArray  jsonArry = json.getJSONArray("mlist");
-        StringBuffer sb = new StringBuffer();
         // Every element of "mlist" needs propsId, propsNum, beforeNum and afterNum; an empty array
         // reports an empty list.
         for (int i = 0; i < jsonArry.length() ; i++) {
@@ -519,7 +517,6 @@ public class MainActivity extends UnityPlayerActivity {
 
         org.json.JSONObject   json = new org.json.JSONObject(param);
         JSONArray  jsonArry = json.getJSONArray("mlist");
-        StringBuffer sb = new StringBuffer();
         // Same element rules as propsGet; one bad element throws, and nothing is reported.
         for (int i = 0; i < jsonArry.length() ; i++) {
             org.json.JSONObject   tempjson = jsonArry.getJSONObject(i);
