@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONException;
@@ -241,7 +242,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     //开启Banner广告
     public void U3D_AD_Banner(String sceneNum) {
-        AresAdSdk.getInstance().showBannerAd(this, 80, sceneNum);
+        AresAdSdk.getInstance().showBannerAd(this, Gravity.BOTTOM, sceneNum);
     }
 
     //关闭Banner广告
